@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.peldato.wolfguard.dataUtil.DBUtil;
 import com.peldato.wolfguard.dataUtil.ModelInfo;
@@ -68,5 +70,13 @@ public abstract class AppTest {
 	static String click(Activity screen, int id) {
 		screen.findViewById(id).performClick();
 		return send(screen);
+	}
+
+	/** Drags a wheel by whole rows: up (positive) brings later items to the middle. */
+	static void drag(View wheel, int rows) {
+		float row = 44 * wheel.getResources().getDisplayMetrics().density;
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 500 - rows * row, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 500 - rows * row, 0));
 	}
 }

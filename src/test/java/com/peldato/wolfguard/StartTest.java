@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Locale;
 
 /**
  * The app's start, as a user sees it: splash, privacy page, model selection. Run it alone with
@@ -50,5 +51,22 @@ public class StartTest {
 		assertEquals(WGModelSelection.class.getName(),
 				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(WGLaunch.spf.getBoolean("version", true));
+	}
+
+	@Test
+	public void chineseLocaleGetsItsPageAndDisagreeOnlyCloses() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.TAIWAN);
+		try {
+			ReadLinkActivity read = Robolectric.setupActivity(ReadLinkActivity.class);
+			WebView page = read.findViewById(R.id.pdf_view);
+			assertEquals("file:///android_asset/private-zh.html", shadowOf(page).getLastLoadedUrl());
+			read.findViewById(R.id.disagree).performClick();
+			assertTrue(read.isFinishing());
+			assertNull(shadowOf(read).getNextStartedActivity());
+			assertTrue(ReadLinkActivity.spf.getBoolean("version", true));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 }
