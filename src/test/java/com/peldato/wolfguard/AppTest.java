@@ -72,9 +72,9 @@ public abstract class AppTest {
 		return send(screen);
 	}
 
-	/** Drags a wheel by whole rows: up (positive) brings later items to the middle. */
+	/** Drags a wheel by whole rows of 32 dp: up (positive) brings later items to the middle. */
 	static void drag(View wheel, int rows) {
-		float row = 44 * wheel.getResources().getDisplayMetrics().density;
+		float row = 32 * wheel.getResources().getDisplayMetrics().density;
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 500 - rows * row, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 500 - rows * row, 0));

@@ -21,7 +21,7 @@ public class WheelView extends View {
 	/** Width in dp used when the adapter gives no maximum length */
 	private static final int DEFAULT_WIDTH = 100;
 	/** Text size in dp */
-	private static final int TEXT_SIZE = 22;
+	private static final int TEXT_SIZE = 16;
 
 	private WheelAdapter adapter;
 	private int currentItem = 0;
@@ -121,7 +121,7 @@ public class WheelView extends View {
 		if (label != null) {
 			width += itemPaint.measureText(" " + label);
 		}
-		width += 16 * density;
+		width += 8 * density;
 		setMeasuredDimension(resolveSize((int) width, widthMeasureSpec),
 				resolveSize(getItemHeight() * visibleItems, heightMeasureSpec));
 	}
@@ -137,7 +137,7 @@ public class WheelView extends View {
 		}
 		int count = adapter.getItemsCount();
 		float textOffset = itemPaint.getTextSize() / 3;
-		float left = 8 * density;
+		float left = 4 * density;
 		for (int i = -visibleItems / 2 - 1; i <= visibleItems / 2 + 1; i++) {
 			int index = currentItem + i;
 			if (cyclic) {
@@ -149,7 +149,7 @@ public class WheelView extends View {
 			}
 		}
 		if (label != null) {
-			float labelLeft = getWidth() - 8 * density - itemPaint.measureText(label);
+			float labelLeft = getWidth() - 4 * density - itemPaint.measureText(label);
 			canvas.drawText(label, labelLeft, center + textOffset, itemPaint);
 		}
 	}
