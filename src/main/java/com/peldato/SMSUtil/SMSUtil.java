@@ -128,15 +128,19 @@ public class SMSUtil
         PendingIntent deliverPI = PendingIntent.getBroadcast(mContext, 0, deliverIntent, 0);
 
         // 70 characters is the single-message limit for UCS-2 text. Longer text is split by
-        // divideMessage, and each part is sent with the same PendingIntents, so one call can
-        // produce several result broadcasts.
+        // divideMessage and sent as one multipart message, each part with the same PendingIntents,
+        // so one call can produce several result broadcasts.
         if (message.length() > 70)
         {
             ArrayList<String> msgs = sms.divideMessage(message);
+            ArrayList<PendingIntent> sentPIs = new ArrayList<PendingIntent>();
+            ArrayList<PendingIntent> deliverPIs = new ArrayList<PendingIntent>();
             for (String msg : msgs)
             {
-                sms.sendTextMessage(phoneNumber, null, msg, sentPI, deliverPI);
+                sentPIs.add(sentPI);
+                deliverPIs.add(deliverPI);
             }
+            sms.sendMultipartTextMessage(phoneNumber, null, msgs, sentPIs, deliverPIs);
         } else
         {
             sms.sendTextMessage(phoneNumber, null, message, sentPI, deliverPI);

@@ -87,6 +87,7 @@ public class DBUtil {
 			} else {//无结果
 				insertModel(modelInfo);
 			}
+			cursor.close();
 		}
 		rdb.close();
 		return modelInfo;
@@ -153,7 +154,8 @@ public class DBUtil {
 		Cursor cursor = null;
 
 		try {
-			// Reads the row with this user ID and overwrites every field of userInfo with it.
+			// Reads the row with this user ID and overwrites every field of userInfo with it. With no
+			// such row, userInfo is left as it is.
 			cursor = rdb.query(userInfo.getModelTab(), new String[] { DBOpenHelper.USER_ID,
 					DBOpenHelper.USER_PHONE, DBOpenHelper.USER_CODES, DBOpenHelper.USER_CODEC },
 					DBOpenHelper.USER_ID + "=?", new String[] { String.valueOf(userInfo.getUserID()) },
@@ -161,12 +163,14 @@ public class DBUtil {
 		} catch (Exception e){}
 
 		if (cursor != null) {
-			cursor.moveToFirst();
+			if (cursor.moveToFirst()) {
+				userInfo.setUserID(cursor.getString(cursor.getColumnIndex(DBOpenHelper.USER_ID)));
+				userInfo.setUserPhone(cursor.getString(cursor.getColumnIndex(DBOpenHelper.USER_PHONE)));
+				userInfo.setUserlCodeS(cursor.getString(cursor.getColumnIndex(DBOpenHelper.USER_CODES)));
+				userInfo.setUserlCodeC(cursor.getString(cursor.getColumnIndex(DBOpenHelper.USER_CODEC)));
+			}
+			cursor.close();
 		}
-		userInfo.setUserID(cursor.getString(cursor.getColumnIndex(DBOpenHelper.USER_ID)));
-		userInfo.setUserPhone(cursor.getString(cursor.getColumnIndex(DBOpenHelper.USER_PHONE)));
-		userInfo.setUserlCodeS(cursor.getString(cursor.getColumnIndex(DBOpenHelper.USER_CODES)));
-		userInfo.setUserlCodeC(cursor.getString(cursor.getColumnIndex(DBOpenHelper.USER_CODEC)));
 
 		rdb.close();
 		return userInfo;
@@ -198,6 +202,7 @@ public class DBUtil {
 			map.put("usercodec", cursor.getString(cursor.getColumnIndex(DBOpenHelper.USER_CODEC)));
 			list.add(map);
 		}
+		cursor.close();
 
 		rdb.close();
 		return list;

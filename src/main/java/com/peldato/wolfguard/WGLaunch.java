@@ -25,6 +25,7 @@ public class WGLaunch extends Activity {
      * Static and assigned in onCreate, so it is null until this activity has run.
      */
     public static SharedPreferences spf;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class WGLaunch extends Activity {
 
         spf = getSharedPreferences(SPF_NAME, Context.MODE_PRIVATE);
         // 欢迎界面延时处理后跳转
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -50,6 +51,13 @@ public class WGLaunch extends Activity {
                 WGLaunch.this.finish();
             }
         }, SPLASH_DISPLAY_LENGHT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back during the delay closes the app without opening the next screen
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -179,10 +179,10 @@ public class WGModelSelection extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		// isQuit is static. A second back press within 2000 ms finishes the activity and ends the
-		// process. Otherwise the timer thread clears the flag after 2 s.
-		Timer tExit = new Timer();
+		// process. Otherwise the timer thread clears the flag after 2 s and ends.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!isQuit) {
+				final Timer tExit = new Timer();
 				isQuit = true;
 				Toast.makeText(getBaseContext(), R.string.main_back,
 						Toast.LENGTH_SHORT).show();
@@ -191,6 +191,7 @@ public class WGModelSelection extends Activity {
 					@Override
 					public void run() {
 						isQuit = false;
+						tExit.cancel();
 					}
 				};
 				tExit.schedule(task, 2000);

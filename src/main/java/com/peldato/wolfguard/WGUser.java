@@ -143,6 +143,7 @@ public class WGUser extends Activity {
 			list.remove(selectItem);
 			list_Main.remove(selectItem);
 
+			mAdapter.setSelectItem(-1);
 			mAdapter.notifyDataSetChanged();
 			// After the last user is removed, the model record is updated from a ModelInfo built
 			// with only the model name.

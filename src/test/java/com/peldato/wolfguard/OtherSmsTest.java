@@ -12,6 +12,8 @@ import android.telephony.SmsManager;
 
 import com.peldato.SMSUtil.SMSUtil;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,9 +51,10 @@ public class OtherSmsTest extends AppTest {
 			longText.append("zone ").append(i).append(' ');
 		}
 		sms.sendSMSTo("555", longText.toString());
-		String last = manager.getLastSentTextMessageParams().getText();
-		assertTrue(last.length() < longText.length() && longText.toString().endsWith(last));
-		manager.getLastSentTextMessageParams().getSentIntent().send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+		// One multipart message, whose parts join back into the text
+		List<String> parts = manager.getLastSentMultipartTextMessageParams().getParts();
+		assertTrue(parts.size() > 1 && String.join("", parts).equals(longText.toString()));
+		manager.getLastSentMultipartTextMessageParams().getSentIntents().get(0).send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
 		idle();
 		assertEquals(caller.getString(R.string.SMSSentF), ShadowToast.getTextOfLatestToast());
 	}

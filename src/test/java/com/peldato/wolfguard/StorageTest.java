@@ -32,6 +32,8 @@ public class StorageTest extends AppTest {
 		assertEquals("557 9999 C", db.queryUser(new UserInfo("M2E", "2")).getUserPhone() + " "
 				+ db.queryUser(new UserInfo("M2E", "2")).getUserlCodeS() + " " + db.queryUser(new UserInfo("M2E", "2")).getUserlCodeC());
 		db.deleteUser(new UserInfo("M2E", "1"));
+		// A user id with no row leaves the object as it was
+		assertNull(db.queryUser(new UserInfo("M2E", "1")).getUserPhone());
 		assertEquals(1, db.queryModelList(new UserInfo("M2E")).size());
 		assertEquals("{usercodec=C, usercodes=9999, userid=2, userphone=557}",
 				new TreeMap<String, String>(db.queryModelList(new UserInfo("M2E")).get(0)).toString());
@@ -47,6 +49,7 @@ public class StorageTest extends AppTest {
 		db.updateUser(new com.peldato.dataUtil.UserInfo("M2K", "1", "556", "4321", null));
 		assertEquals("556", db.queryUser(new com.peldato.dataUtil.UserInfo("M2K", "1")).getUserPhone());
 		db.deleteUser(new com.peldato.dataUtil.UserInfo("M2K", "1"));
+		assertNull(db.queryUser(new com.peldato.dataUtil.UserInfo("M2K", "1")).getUserPhone());
 		assertEquals(0, db.queryModelList(new com.peldato.dataUtil.UserInfo("M2K")).size());
 		// Both versions open the same database
 		assertEquals("555", db().queryModel(new ModelInfo("M2K")).getModelPhone());

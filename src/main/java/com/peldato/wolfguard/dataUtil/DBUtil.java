@@ -80,6 +80,7 @@ public class DBUtil {
 				// No row for this model yet: store it
 				this.insertModel(mn);
 			}
+			c.close();
 		}
 		
 		db.close();
@@ -134,7 +135,8 @@ public class DBUtil {
 	}
 	
 	/**
-	 * Loads the row whose USER_ID equals the id in un into un and returns the same object.
+	 * Loads the row whose USER_ID equals the id in un into un and returns the same object. With no
+	 * such row, un comes back unchanged.
 	 */
 	public UserInfo queryUser(UserInfo un) {
 		SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
@@ -148,13 +150,14 @@ public class DBUtil {
 		} catch (Exception e) {}
 		
 		if(c != null) {
-			c.moveToFirst();
+			if(c.moveToFirst()) {
+				un.setUserID(c.getString(c.getColumnIndex(DBOpenHelper.USER_ID)));
+				un.setUserPhone(c.getString(c.getColumnIndex(DBOpenHelper.USER_PHONE)));
+				un.setUserlCodeS(c.getString(c.getColumnIndex(DBOpenHelper.USER_CODES)));
+				un.setUserlCodeC(c.getString(c.getColumnIndex(DBOpenHelper.USER_CODEC)));
+			}
+			c.close();
 		}
-		
-		un.setUserID(c.getString(c.getColumnIndex(DBOpenHelper.USER_ID)));
-		un.setUserPhone(c.getString(c.getColumnIndex(DBOpenHelper.USER_PHONE)));
-		un.setUserlCodeS(c.getString(c.getColumnIndex(DBOpenHelper.USER_CODES)));
-		un.setUserlCodeC(c.getString(c.getColumnIndex(DBOpenHelper.USER_CODEC)));
 
 		db.close();
 
@@ -187,6 +190,7 @@ public class DBUtil {
 
 			data.add(map);
 		}
+		c.close();
 
 		db.close();
 
