@@ -195,7 +195,7 @@ public class M2GMain extends Activity {
 			wheel1.setCyclic(true);
 			// Only cases 6 and 7 make wheel2 visible. In the other cases its value is still read
 			// on OK but left out of the message.
-			wheel2.setVisibility(android.view.View.VISIBLE);
+			wheel2.setVisibility(View.VISIBLE);
 			wheel2.setAdapter(new NumericWheelAdapter(0, 59, "%02d"));
 			wheel2.setLabel(getString(R.string.mins));
 			wheel2.setCyclic(true);
@@ -212,7 +212,7 @@ public class M2GMain extends Activity {
 			wheel1.setLayoutParams(new LinearLayout.LayoutParams(180,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 			wheel1.setAdapter(new ArrayWheelAdapter<String>(s));
-			wheel2.setVisibility(android.view.View.VISIBLE);
+			wheel2.setVisibility(View.VISIBLE);
 			wheel2.setAdapter(new ArrayWheelAdapter<String>(s2));
 			break;
 		case 8:

@@ -164,12 +164,12 @@ public class WGUser extends Activity {
 			mDbUtil.updateModel(modelInfo);
 			//将每种车型的车辆配置存储到对应的SharedPreferences里面
 			if(MODEL.equals(getString(R.string.M2G))){
-				SharedPreferences sp = getSharedPreferences("M2G_SP", 0);
+				SharedPreferences sp = getSharedPreferences("M2G_SP", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("selectItemID", list.get(selectItem).get("userid"));
 				editor.commit();
 			}else if(MODEL.equals(getString(R.string.M3X))){
-				SharedPreferences sp = getSharedPreferences("M3X_SP", 0);
+				SharedPreferences sp = getSharedPreferences("M3X_SP", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("selectItemID", list.get(selectItem).get("userid"));
 				editor.commit();

@@ -34,13 +34,12 @@ public class SMSUtil {
 		Log.e("ddd", "sendSMS: "+body);
 		// 检测要发送短信的消息是否完整，为空则取消发送
 		if (phoneNumber == null) {
-			// 0 equals Toast.LENGTH_SHORT.
-			Toast.makeText(mContext, mContext.getString(R.string.empty_phone), 0)
+			Toast.makeText(mContext, mContext.getString(R.string.empty_phone), Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
 		if (body==null) {
-			Toast.makeText(mContext, mContext.getString(R.string.empty_body), 0)
+			Toast.makeText(mContext, mContext.getString(R.string.empty_body), Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
