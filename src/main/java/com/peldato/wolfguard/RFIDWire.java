@@ -51,28 +51,28 @@ public class RFIDWire extends Activity {
 		
 		wheel=(WheelView) findViewById(R.id.r_w_wheel);
 		
-		String[] rfid;
+		String[] zones;
 		// The title text is compared with localized strings, so the caller must pass exactly the
 		// text of one of these resources. The zone counts are 10, 2, 16 and 99.
 		if (choiceString.equals(getString(R.string.m2gRFID_SMS))) {
 			// M2G ID防区
-			rfid = new String[10];
-			for (int j = 0; j < rfid.length; j++) {
-				rfid[j] = getString(R.string.rf) + String.format(" %02d", j+1);
+			zones = new String[10];
+			for (int j = 0; j < zones.length; j++) {
+				zones[j] = getString(R.string.rf) + String.format(" %02d", j+1);
 			}
 		}
 		else if (choiceString.equals(getString(R.string.m2gWire_SMS))) {
 			// M2G 有线防区
-			rfid = new String[2];
-			for (int j = 0; j < rfid.length; j++) {
-				rfid[j] = getString(R.string.wire) + String.format(" %02d", j+1);
+			zones = new String[2];
+			for (int j = 0; j < zones.length; j++) {
+				zones[j] = getString(R.string.wire) + String.format(" %02d", j+1);
 			}	
 		}
 		else if (choiceString.equals(getString(R.string.m2gWireless_SMS))) {
 			// M2G 无线防区
-			rfid = new String[16];
-			for (int j = 0; j < rfid.length; j++) {
-				rfid[j] = getString(R.string.wireless) + String.format(" %02d", j+1);
+			zones = new String[16];
+			for (int j = 0; j < zones.length; j++) {
+				zones[j] = getString(R.string.wireless) + String.format(" %02d", j+1);
 			}
 		}
 		else if (choiceString.equals(getString(R.string.set_sms_con))) {
@@ -81,18 +81,18 @@ public class RFIDWire extends Activity {
 			et.setHint(R.string.alarm_info16);
 			// Zone names are limited to 16 characters for the short-message zone set.
 			et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
-			rfid = new String[99];
-			for (int j = 0; j < rfid.length; j++) {
-				rfid[j] = getString(R.string.Zone) + String.format(" %02d", j+1);
+			zones = new String[99];
+			for (int j = 0; j < zones.length; j++) {
+				zones[j] = getString(R.string.Zone) + String.format(" %02d", j+1);
 			}
 			wheel.setCyclic(true);
 		}
 		else{
-			rfid = null;
+			zones = null;
 		}
 		
 		// 添加数据源
-		wheel.setAdapter(new ArrayWheelAdapter<String>(rfid));
+		wheel.setAdapter(new ArrayWheelAdapter<String>(zones));
 	}
 	
 	
@@ -106,28 +106,27 @@ public class RFIDWire extends Activity {
 		case R.id.r_w_okbtn:
 			EditText et=(EditText) findViewById(R.id.r_w_et);
 			// 获取输入
-			String N = et.getText().toString();
+			String name = et.getText().toString();
 			// An empty name sends nothing and only shows a toast. The screen stays open after
 			// sending, so several zones can be named in turn.
-			if (N.length() > 0) {
-				String back = N;
+			if (name.length() > 0) {
 				// 获取滚轮当前选定的项(防区)
-				int length = wheel.getCurrentItem();
+				int zone = wheel.getCurrentItem();
 				if (choiceString.equals(getString(R.string.m2gRFID_SMS))) {
 					// M2G ID防区 105#92*01*kaka#
-					mSmsUtil.sendSMSTo(mModelInfo.getModelPhone(), String.format("%s#92*%02d*%s#", mModelInfo.getModelCodeS(),length+1,back));
+					mSmsUtil.sendSMSTo(mModelInfo.getModelPhone(), String.format("%s#92*%02d*%s#", mModelInfo.getModelCodeS(),zone+1,name));
 				}
 				else if (choiceString.equals(getString(R.string.m2gWire_SMS))) {
 					// M2G 有线防区 105#90*01*kaka#
-					mSmsUtil.sendSMSTo(mModelInfo.getModelPhone(), String.format("%s#90*%02d*%s#", mModelInfo.getModelCodeS(),length+1,back));
+					mSmsUtil.sendSMSTo(mModelInfo.getModelPhone(), String.format("%s#90*%02d*%s#", mModelInfo.getModelCodeS(),zone+1,name));
 				}
 				else if (choiceString.equals(getString(R.string.m2gWireless_SMS))) {
 					// M2G 无线防区 105#91*01*kaka#
-					mSmsUtil.sendSMSTo(mModelInfo.getModelPhone(), String.format("%s#91*%02d*%s#", mModelInfo.getModelCodeS(),length+1,back));
+					mSmsUtil.sendSMSTo(mModelInfo.getModelPhone(), String.format("%s#91*%02d*%s#", mModelInfo.getModelCodeS(),zone+1,name));
 				}
 				else if (choiceString.equals(getString(R.string.set_sms_con))) {
 					// 设置短信防区 39#防区号#防区名称
-					mSmsUtil.sendSMSTo(mModelInfo.getModelPhone(),String.format("%s#39#%02d#%s#", mModelInfo.getModelCodeS(),length+1,back));
+					mSmsUtil.sendSMSTo(mModelInfo.getModelPhone(),String.format("%s#39#%02d#%s#", mModelInfo.getModelCodeS(),zone+1,name));
 				}
 			}
 			else{
