@@ -69,8 +69,8 @@ public class M3XMain extends Activity {
 		mModelInfo=new DBUtil(this).queryModel(new ModelInfo(MODEL));
 		
 		mListView = (ListView) findViewById(R.id.set_lv);
-		TextView m = (TextView) findViewById(R.id.set_title_tv);
-		m.setText(MODEL);
+		TextView tv = (TextView) findViewById(R.id.set_title_tv);
+		tv.setText(MODEL);
 		
 		// 菜单项 - 图片
 		Integer[] img = {R.drawable.del_code_info,
@@ -282,20 +282,20 @@ public class M3XMain extends Activity {
 		Button ok = (Button) window.findViewById(R.id.timebtn_ok);
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				int item1 = wheel1.getCurrentItem();
 				int item2 = wheel2.getCurrentItem();
 				int item3 = wheel3.getCurrentItem();
 				
-				String[] str_wheel3 = null;
+				String[] commands = null;
 				switch (position) {
 				
 				case 3: // 有线防区类型，每一项对应一条指令
 					// Example: with code 105, choosing the second label (index 1) sends
 					// "105#95#0#".
-					str_wheel3 = new String[]{"#95#1#","#95#0#","#96#1#","#96#0#","#97#1#","#97#0#",};
+					commands = new String[]{"#95#1#","#95#0#","#96#1#","#96#0#","#97#1#","#97#0#",};
 					
-					mSmsUtil.sendSMSTo(mModelInfo.getModelPhone(), String.format("%s%s", mModelInfo.getModelCodeS(),str_wheel3[item1]));
+					mSmsUtil.sendSMSTo(mModelInfo.getModelPhone(), String.format("%s%s", mModelInfo.getModelCodeS(),commands[item1]));
 					break;
 					
 				case 5: // 设置警笛时限
@@ -305,13 +305,13 @@ public class M3XMain extends Activity {
 					break;
 					
 				case 6: // 功能设置，每一项对应一条指令
-					str_wheel3 = new String[]{"#11#1#","#11#0#","#12#1#","#12#0#",
+					commands = new String[]{"#11#1#","#11#0#","#12#1#","#12#0#",
 							"#15#1#","#15#0#","#40#1#","#40#0#",
 							"#42#1#","#42#0#","#43#1#","#43#0#",
 							"#47#1#","#47#0#","#48#1#","#48#0#",
 							"#92#1#","#92#0#",
 					};
-					mSmsUtil.sendSMSTo(mModelInfo.getModelPhone(), String.format("%s%s", mModelInfo.getModelCodeS(),str_wheel3[item1]));
+					mSmsUtil.sendSMSTo(mModelInfo.getModelPhone(), String.format("%s%s", mModelInfo.getModelCodeS(),commands[item1]));
 					break;
 				
 				case 7: // 退出布防延时 105#44#15# 设置的时间是15秒 
@@ -342,7 +342,7 @@ public class M3XMain extends Activity {
 		Button cancel = (Button) window.findViewById(R.id.timebtn_cancel);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dlg.cancel();
 			}
 		});
@@ -390,7 +390,7 @@ public class M3XMain extends Activity {
 		Button ok = (Button) window.findViewById(R.id.pwbtn_ok);
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String pw = et.getText().toString();
 				// Row 11 accepts 1–30 characters, while row 10 requires exactly 6.
 				if ((pw.length() > 30 || pw.length() <= 0) && position == 11) {
@@ -433,7 +433,7 @@ public class M3XMain extends Activity {
 		Button cancel = (Button) window.findViewById(R.id.pwbtn_cancel);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dlg.cancel();
 			}
 		});

@@ -165,8 +165,8 @@ public class TELSMS extends Activity {
      * field is non-empty, and commits number and flag together. The command is sent even for an
      * empty field, so an empty number clears the slot on both sides.
      */
-    private void tel_sms_phone(EditText phone, Button telsms, String TELSMS, String PHONE, Boolean isTel, int number) {
-        editor.putString(PHONE, phone.getText().toString());
+    private void tel_sms_phone(EditText phone, Button telsms, String telsmsName, String phoneName, Boolean isTel, int number) {
+        editor.putString(phoneName, phone.getText().toString());
         if (isTel) {
             if (MODEL.equals(getString(R.string.M2G))) {
                 // Example: for M2G slot 3 with number 5551234, this sends code S +
@@ -182,11 +182,11 @@ public class TELSMS extends Activity {
             // delivered.
             if (phone.getText().length() > 0) {
                 telsms.setBackgroundResource(R.drawable.tel_p);
-                editor.putBoolean(TELSMS, true);
+                editor.putBoolean(telsmsName, true);
             }
             else {
                 telsms.setBackgroundResource(R.drawable.tel);
-                editor.putBoolean(TELSMS, false);
+                editor.putBoolean(telsmsName, false);
             }
 
         }
@@ -202,12 +202,12 @@ public class TELSMS extends Activity {
             }
             if (phone.getText().length() > 0) {
                 telsms.setBackgroundResource(R.drawable.sms_p);
-                editor.putBoolean(TELSMS, true);
+                editor.putBoolean(telsmsName, true);
 
             }
             else {
                 telsms.setBackgroundResource(R.drawable.sms);
-                editor.putBoolean(TELSMS, false);
+                editor.putBoolean(telsmsName, false);
             }
         }
         editor.commit();

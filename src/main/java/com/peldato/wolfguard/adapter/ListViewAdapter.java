@@ -47,12 +47,12 @@ public class ListViewAdapter extends BaseAdapter {
     	return listItems.size();
     }
     
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int arg0) {  
-        return arg0;  
+    public long getItemId(int position) {  
+        return position;  
     }
     
     public View getView(int position, View convertView, ViewGroup parent) {              
