@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 3 to 6: model selection, setup, the main screen's commands and the user list.
+ * Model selection, setup, the main screen's commands and the user list.
  */
 @Config(shadows = ShadowTextSwitcher.class)
 public class FlowTest extends AppTest {

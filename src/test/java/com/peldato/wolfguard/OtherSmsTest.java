@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 15: the other version's SMSUtil sends through SmsManager and, once the caller registers its
+ * The other version's SMSUtil sends through SmsManager and, once the caller registers its
  * receiver, closes its waiting dialog and toasts the result.
  */
 public class OtherSmsTest extends AppTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 7 to 12: the M2G and M3X settings menus and the screens their rows open.
+ * The M2G and M3X settings menus and the screens their rows open.
  */
 public class SettingsTest extends AppTest {
 

@@ -13,8 +13,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 14 and the storage half of job 15: MODEL_DB's model rows and per-model user tables, through
- * the app's DBUtil and through the other version's.
+ * MODEL_DB's model rows and per-model user tables, through the app's DBUtil and through the other
+ * version's.
  */
 public class StorageTest extends AppTest {
 

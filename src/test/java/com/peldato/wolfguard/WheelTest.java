@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: the wheel widget, picked by dragging in a dialog the app opens, then its rules.
+ * The wheel widget, picked by dragging in a dialog the app opens, then its rules.
  */
 public class WheelTest extends AppTest {
 
